@@ -25,14 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 public class SettingsGuardTaskTest {
     Application app = RuntimeEnvironment.getApplication();
 
-    void setUp(boolean enabled, String... tops) {
-        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
-        for (String top : tops) {
-            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-            task.topActivity = new ComponentName(top, top + ".A");
-            tasks.add(task);
-        }
-        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(tasks);
+    void setUp(boolean enabled, String top) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(top, top + ".A");
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Arrays.asList(task));
         shadowOf(app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(enabled
                 ? Arrays.asList(new InputMethodInfo(app.getPackageName(), "Ime", "Ime", null))
                 : new ArrayList<>());
