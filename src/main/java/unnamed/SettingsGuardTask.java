@@ -27,24 +27,29 @@ public class SettingsGuardTask  extends TimerTask {
     @Override
     public void run() {
         List<ActivityManager.RunningTaskInfo> runningTasks;
-        // If every lookup below throws, str keeps this default, so the launch then depends only on
+        // If no lookup below names the app in front, nothing opens, no matter
         // whether the keyboard is enabled.
-        String str = "com.android.settings";
+        String str = "";
         try {
             runningTasks = this.activityManager.getRunningTasks(1);
             if (!runningTasks.isEmpty()) {
-                runningTasks.get(1).topActivity.getPackageName().equals(this.context.getPackageName());
+                runningTasks.get(0).topActivity.getPackageName().equals(this.context.getPackageName());
             }
-            // Above API 20 the name comes from the first running process rather than the top
+            // Above API 20 the name comes from the foreground process rather than the top
             // task's package.
             if (Build.VERSION.SDK_INT > 20) {
-                str = this.activityManager.getRunningAppProcesses().get(0).processName;
+                for (ActivityManager.RunningAppProcessInfo process : this.activityManager.getRunningAppProcesses()) {
+                    if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                        str = process.processName;
+                        break;
+                    }
+                }
             } else {
                 str = this.activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
             }
         } catch (Exception e) {
             try {
-                runningTasks = this.activityManager.getRunningTasks(0);
+                runningTasks = this.activityManager.getRunningTasks(1);
                 str = runningTasks.get(0).topActivity.getPackageName();
             } catch (Exception ignored) {
             }

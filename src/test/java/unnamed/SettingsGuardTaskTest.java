@@ -3,32 +3,30 @@ package unnamed;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
+import android.app.*;
+import android.app.ActivityManager.*;
+import android.content.*;
 import android.provider.Settings;
-import android.view.inputmethod.InputMethodInfo;
-import android.view.inputmethod.InputMethodManager;
-
+import android.view.inputmethod.*;
 import com.myphotokeyboard.theme_keyboard.coljeans.activity.MainActivity;
-
 import java.util.*;
-
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsGuardTaskTest {
     Application app = RuntimeEnvironment.getApplication();
 
-    void setUp(boolean enabled, String top) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(top, top + ".A");
-        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Arrays.asList(task));
+    void setUp(boolean enabled, String front) {
+        RunningTaskInfo task = new RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainActivity.class);
+        var activityManager = shadowOf(app.getSystemService(ActivityManager.class));
+        activityManager.setTasks(Arrays.asList(task));
+        RunningAppProcessInfo process = new RunningAppProcessInfo();
+        process.processName = front;
+        activityManager.setProcesses(Arrays.asList(new RunningAppProcessInfo(app.getPackageName(), 1, null), process)
+                .subList(0, front == null ? 1 : 2));
         shadowOf(app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(enabled
                 ? Arrays.asList(new InputMethodInfo(app.getPackageName(), "Ime", "Ime", null))
                 : new ArrayList<>());
@@ -51,6 +49,8 @@ public class SettingsGuardTaskTest {
         setUp(false, "com.android.settings");
         new SettingsGuardTask(app, true).run();
         setUp(true, "com.other");
+        new SettingsGuardTask(app, true).run();
+        setUp(true, null);
         new SettingsGuardTask(app, true).run();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(shadowOf(app).getNextStartedActivity());

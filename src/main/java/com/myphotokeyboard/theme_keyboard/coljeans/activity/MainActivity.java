@@ -14,7 +14,6 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // From the launcher: open the keyboard settings and let the guard bring the user back.
         if (Intent.ACTION_MAIN.equals(getIntent().getAction())) {
             startActivity(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS));
             new Timer().schedule(new SettingsGuardTask(this, true), 500, 500);
