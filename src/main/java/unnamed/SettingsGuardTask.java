@@ -27,7 +27,7 @@ public class SettingsGuardTask  extends TimerTask {
     @Override
     public void run() {
         List<ActivityManager.RunningTaskInfo> runningTasks;
-        // If no lookup below names the app in front, nothing opens, no matter
+        // If no lookup names the app in front, nothing opens, no matter
         // whether the keyboard is enabled.
         String str = "";
         try {

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.app.ActivityManager.*;
 import android.content.*;
-import android.provider.Settings;
+import android.provider.*;
 import android.view.inputmethod.*;
 import com.myphotokeyboard.theme_keyboard.coljeans.activity.MainActivity;
 import java.util.*;
@@ -22,14 +22,12 @@ public class SettingsGuardTaskTest {
         RunningTaskInfo task = new RunningTaskInfo();
         task.topActivity = new ComponentName(app, MainActivity.class);
         var activityManager = shadowOf(app.getSystemService(ActivityManager.class));
-        activityManager.setTasks(Arrays.asList(task));
+        activityManager.setTasks(List.of(task));
         RunningAppProcessInfo process = new RunningAppProcessInfo();
         process.processName = front;
-        activityManager.setProcesses(Arrays.asList(new RunningAppProcessInfo(app.getPackageName(), 1, null), process)
-                .subList(0, front == null ? 1 : 2));
+        activityManager.setProcesses(List.of(new RunningAppProcessInfo(app.getPackageName(), 1, null), process).subList(0, front == null ? 1 : 2));
         shadowOf(app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(enabled
-                ? Arrays.asList(new InputMethodInfo(app.getPackageName(), "Ime", "Ime", null))
-                : new ArrayList<>());
+                ? List.of(new InputMethodInfo(app.getPackageName(), "Ime", "Ime", null)) : List.of());
     }
 
     @Test
