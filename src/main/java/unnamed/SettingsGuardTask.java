@@ -35,8 +35,9 @@ public class SettingsGuardTask  extends TimerTask {
             if (!runningTasks.isEmpty()) {
                 runningTasks.get(0).topActivity.getPackageName().equals(this.context.getPackageName());
             }
-            // Above API 20 the name comes from the foreground process rather than the top
+            // Above API 20 the name comes from the first running process rather than the top
             // task's package.
+            // Only a foreground one counts.
             if (Build.VERSION.SDK_INT > 20) {
                 for (ActivityManager.RunningAppProcessInfo process : this.activityManager.getRunningAppProcesses()) {
                     if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
@@ -56,7 +57,7 @@ public class SettingsGuardTask  extends TimerTask {
         }
         if (str.equals("com.android.settings") && isImeEnabled(this.context)) {
             Intent intent = new Intent(this.context, MainActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.context.startActivity(intent);
             // Cancelling stops this task's timer schedule, so MainActivity opens at most once per
             // task.
